@@ -1,0 +1,43 @@
+package com.calbevan.PuzzleAnak_Hewan;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Does the same drag start as the touch listener, for long presses.
+ */
+class ImageLongClickListener implements View.OnLongClickListener {
+    final MainActivity activity;
+    private final ImageView image;
+
+    ImageLongClickListener(MainActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.image = imageView;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        activity.pulsePiece(this.image);
+        activity.locked = true;
+        activity.dragPiece = this.image;
+        activity.dragPiece.bringToFront();
+        if (activity.timerSetting == 1) {
+            try {
+                activity.vibrator.vibrate(50L);
+            } catch (Exception exception) {
+            }
+        }
+        // The controls are changed only when homeImage exists and is VISIBLE. This keeps repeated
+        // presses from hiding them twice.
+        if (activity.homeImage != null && activity.homeImage.getVisibility() == 0) {
+            activity.homeImage.setVisibility(8);
+            activity.homeImageAlt.setVisibility(0);
+            activity.homeImageAlt.bringToFront();
+            activity.prevButton.setVisibility(4);
+            activity.nextButton.setVisibility(4);
+            activity.prevLayout.setVisibility(4);
+            activity.nextLayout.setVisibility(4);
+        }
+        return false;
+    }
+}

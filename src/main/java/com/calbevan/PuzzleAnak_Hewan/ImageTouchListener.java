@@ -1,0 +1,52 @@
+package com.calbevan.PuzzleAnak_Hewan;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Starts dragging a piece on finger-down and hides the navigation controls while a drag is under
+ * way.
+ */
+class ImageTouchListener implements View.OnTouchListener {
+    final MainActivity activity;
+    private final ImageView image;
+
+    ImageTouchListener(MainActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.image = imageView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Case 0 is ACTION_DOWN. Returning false leaves the event unconsumed, so the view's
+        // long-click handling still runs.
+        switch (motionEvent.getAction()) {
+            case 0:
+                Log.d("PuzzleLog", "--Image Touch ---");
+                activity.pulsePiece(this.image);
+                activity.locked = true;
+                activity.dragPiece = this.image;
+                activity.dragPiece.bringToFront();
+                if (activity.timerSetting == 1) {
+                    // Vibration failures are ignored so that the drag still starts.
+                    try {
+                        activity.vibrator.vibrate(50L);
+                    } catch (Exception e) {
+                    }
+                }
+                // The home image is swapped for its alternate only while it is VISIBLE (0). Views
+                // are set to GONE (8) or INVISIBLE (4).
+                if (activity.homeImage == null || activity.homeImage.getVisibility() != 0) break;
+                activity.homeImage.setVisibility(8);
+                activity.homeImageAlt.setVisibility(0);
+                activity.homeImageAlt.bringToFront();
+                activity.prevButton.setVisibility(4);
+                activity.nextButton.setVisibility(4);
+                activity.prevLayout.setVisibility(4);
+                activity.nextLayout.setVisibility(4);
+        }
+        return false;
+    }
+}

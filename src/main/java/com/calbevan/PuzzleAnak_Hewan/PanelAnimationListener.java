@@ -1,0 +1,42 @@
+package com.calbevan.PuzzleAnak_Hewan;
+
+import android.view.animation.Animation;
+
+/**
+ * When the animation ends, this restores the navigation controls and home image that the drag
+ * listeners hid.
+ */
+class PanelAnimationListener implements Animation.AnimationListener {
+    final MainActivity activity;
+
+    PanelAnimationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Music resumes only when enabled and a player exists.
+        if (activity.musicSetting == 1 && activity.player != null) {
+            activity.player.start();
+        }
+        activity.prevButton.setVisibility(0);
+        activity.nextButton.setVisibility(0);
+        activity.prevLayout.setVisibility(0);
+        activity.nextLayout.setVisibility(0);
+        activity.prevButton.bringToFront();
+        activity.nextButton.bringToFront();
+        activity.prevLayout.bringToFront();
+        activity.nextLayout.bringToFront();
+        // Puts homeImage back in place of homeImageAlt, which undoes the swap made on drag start.
+        activity.homeImage.setVisibility(0);
+        activity.homeImageAlt.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.calbevan.PuzzleAnak_Hewan;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class SettingsHideListener implements Animation.AnimationListener {
+
+	final FisrtScreen cls;
+	
+	SettingsHideListener(FisrtScreen instance) {
+		cls = instance;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// The panel is hidden only after the out animation ends, so it stays visible while sliding
+		// out. Then clicks are accepted again.
+		cls.settingsLayout.setVisibility(View.GONE);
+		cls.clickLocked = false;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+
+}

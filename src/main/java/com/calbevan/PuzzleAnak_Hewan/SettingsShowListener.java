@@ -1,0 +1,31 @@
+package com.calbevan.PuzzleAnak_Hewan;
+
+import android.view.animation.Animation;
+
+/**
+ * Releases FisrtScreen's click lock once the settings panel finishes sliding in.
+ */
+class SettingsShowListener implements Animation.AnimationListener {
+
+	final FisrtScreen cls;
+	
+	SettingsShowListener(FisrtScreen instance) {
+		cls = instance;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		cls.clickLocked = false;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+
+}
