@@ -68,7 +68,7 @@ class DragTouchListener implements TouchInterceptListener {
                 n2 = n3 + activity.dragPiece.getHeight();
                 activity.dragPiece.layout(n, n3, n4, n2);
                 activity.dragPiece.invalidate();
-                activity.placePiece(activity.dragPiece.getId());
+                MainActivity.access$200(activity, activity.dragPiece.getId());
                 break;
             // Case 1 is ACTION_UP. It clears locked only; dragging stays set.
             case 1:

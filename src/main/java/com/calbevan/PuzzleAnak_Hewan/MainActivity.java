@@ -54,6 +54,8 @@ public class MainActivity extends Activity {
 	public int touchThreshold = 0;
 	int offsetX, offsetY, extraCount;  
 	boolean locked = false;
+	boolean dragging = false;
+	int touchY;
 	boolean pieceSettled = false;
 	Animation wordAnimation; 
 	
@@ -448,7 +450,7 @@ public class MainActivity extends Activity {
 	// Accelerometer listener
 	long lastEventTime = 0;
 
-	private final SensorEventListener sensorListener = new AccelerometerListener(this);
+	private final SensorEventListener sensorListener = new ShakeListener(this);
 
 	@Override
 	protected void onPause() {

@@ -1,0 +1,170 @@
+package com.calbevan.PuzzleAnak_Hewan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The start screen as a user meets it: launched from the manifest's MAIN/LAUNCHER entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FisrtScreenTest {
+
+	/** Starts the activity that the launcher entry names, as the launcher would. */
+	static FisrtScreen launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher =
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return (FisrtScreen) Robolectric.buildActivity(launcher, intent).setup().get();
+	}
+
+	static void store(String key, int value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("puzzles_game", Context.MODE_PRIVATE)
+				.edit().putInt(key, value).commit();
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	static void open(Button button) {
+		button.performClick();
+		idle(1000);
+	}
+
+	private static String startedUri(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getDataString();
+	}
+
+	@Test
+	public void launchesFullScreenWithStoredStars() throws Exception {
+		store("3", 0);
+		FisrtScreen screen = launch();
+
+		assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		for (View v : new View[] {screen.playButton, screen.aboutButton, screen.settingsButton, screen.helpButton}) {
+			assertEquals(View.VISIBLE, v.getVisibility());
+		}
+		assertEquals(R.drawable.settings_button_star_off, backgroundOf(screen.settingStar3));
+		for (Button star : new Button[] {screen.settingStar1, screen.settingStar4, screen.settingStar5,
+				screen.settingStar6, screen.settingStar7}) {
+			assertEquals(R.drawable.settings_button_star_on, backgroundOf(star));
+		}
+	}
+
+	@Test
+	public void playStartsThePuzzleScreen() throws Exception {
+		FisrtScreen screen = launch();
+		screen.playButton.performClick();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private void slidesInAndOut(FisrtScreen screen, Button open, Button back, View panel) {
+		open.performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		back.performClick();  // dropped: the slide-in has not ended
+		idle(1000);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+
+		back.performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		idle(1000);
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	@Test
+	public void aboutPanelSlidesInAndOut() throws Exception {
+		FisrtScreen screen = launch();
+		slidesInAndOut(screen, screen.aboutButton, screen.aboutBackButton, screen.aboutLayout);
+	}
+
+	@Test
+	public void settingsPanelSlidesInAndOut() throws Exception {
+		FisrtScreen screen = launch();
+		slidesInAndOut(screen, screen.settingsButton, screen.settingsBackButton, screen.settingsLayout);
+	}
+
+	@Test
+	public void moreOpensTheMarketOrToastsWhereNoneCan() throws Exception {
+		FisrtScreen screen = launch();
+		String more = screen.getString(R.string.uri_more_app);
+		open(screen.aboutButton);
+		screen.aboutMoreButton.performClick();
+		assertEquals(more, startedUri(screen));
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		screen.settingsMoreButton.performClick();
+		assertEquals("Couldn't launch the market", ShadowToast.getTextOfLatestToast());
+		screen.aboutMoreButton.performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void wwwOpensTheAppLinkFromEitherPanel() throws Exception {
+		FisrtScreen screen = launch();
+		String link = screen.getString(R.string.uri_app_link);
+		open(screen.aboutButton);
+		screen.aboutWwwButton.performClick();
+		assertEquals(link, startedUri(screen));
+		screen.settingsWwwButton.performClick();
+		assertEquals(link, startedUri(screen));
+	}
+
+	@Test
+	public void helpOpensTheStorePageOrAlertsWhereNoBrowserIs() throws Exception {
+		FisrtScreen screen = launch();
+		screen.helpButton.performClick();
+		assertTrue(startedUri(screen).startsWith("https://play.google.com/store/apps/details?id=com.calbevan.PuzzleAnak_Hewan"));
+
+		screen = launch();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		screen.helpButton.performClick();
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Browser not found.", shadowOf(alert).getMessage().toString());
+	}
+
+	@Test
+	public void starsToggleTheirSettingAndTheirBackground() throws Exception {
+		FisrtScreen screen = launch();
+		Context app = RuntimeEnvironment.getApplication();
+		open(screen.settingsButton);
+		screen.settingStar3.performClick();
+		assertEquals(0, app.getSharedPreferences("puzzles_game", Context.MODE_PRIVATE).getInt("3", -1));
+		assertEquals(R.drawable.settings_button_star_off, backgroundOf(screen.settingStar3));
+		screen.settingStar3.performClick();
+		assertEquals(1, app.getSharedPreferences("puzzles_game", Context.MODE_PRIVATE).getInt("3", -1));
+		assertEquals(R.drawable.settings_button_star_on, backgroundOf(screen.settingStar3));
+
+		screen.settingStar1.performClick();
+		screen.playButton.performClick();
+		MainActivity puzzle = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals(DrawableIds.a_layout2, shadowOf(puzzle.fixImage.getDrawable()).getCreatedFromResId());
+	}
+}
