@@ -228,6 +228,7 @@ public class FisrtScreen extends Activity implements View.OnClickListener {
 				    dialog.setMessage("Browser not found.");
 				    dialog.setNeutralButton("Close", null); 
 				    dialog.show();
+				    clickLocked = false;  // The alert is modal, so clicks come back once it is closed
 				}
 			}
 		}

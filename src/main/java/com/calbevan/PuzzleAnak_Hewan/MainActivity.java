@@ -215,18 +215,20 @@ public class MainActivity extends Activity {
 
 		if (distance < touchThreshold) {
 			showView = frameLayout.findViewById(pieceIndex);
-			// Replacing the long-click listener and clearing the touch listener keeps a settled
-			// piece from being dragged again.
+			// Replacing the long-click listener, clearing the touch listener and ending the drag
+			// keep a settled piece from being dragged again.
 			showView.setOnLongClickListener(new NoopLongClickListener(this));
 
 			left = pieceX;
 			top = pieceY;
 			right = left + dragPiece.getWidth();
 			bottom = top + dragPiece.getHeight();
-			// layout() places the piece at the target directly, without changing its layout
-			// params.
+			// layout() places the piece at the target directly, and its margins keep it there
+			// when the frame is laid out again.
 			dragPiece.layout(left, top, right, bottom);
+			((FrameLayout.LayoutParams) dragPiece.getLayoutParams()).setMargins(left, top, 0, 0);
 			dragPiece.setOnTouchListener(null);
+			locked = false;
 				
 			pieceSettled = false;
 	
@@ -330,6 +332,8 @@ public class MainActivity extends Activity {
 		scaleAnim.setDuration(animationDuration);
 		alphaAnim = new AlphaAnimation(1.0F, 0.8F);
 		alphaAnim.setDuration(animationDuration);
+		animSet.addAnimation(scaleAnim);
+		animSet.addAnimation(alphaAnim);
 	
 		animSet.setFillEnabled(true);
 		animSet.setFillAfter(true);

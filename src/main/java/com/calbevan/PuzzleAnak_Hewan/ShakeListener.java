@@ -30,6 +30,7 @@ class ShakeListener implements SensorEventListener {
         // jump from 9.8 to 30.0 adds 20.2, which passes 15.
         activity.lastAccelX = activity.lastAccelX * 0.9f + (activity.lastAccelY - activity.lastAccelZ);
         if (activity.lastAccelX > 15.0f && System.currentTimeMillis() - activity.lastEventTime > 2000L) {
+            activity.lastEventTime = System.currentTimeMillis();
             activity.loadLevel();
         }
     }

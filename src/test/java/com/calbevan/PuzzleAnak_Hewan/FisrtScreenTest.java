@@ -1,6 +1,8 @@
 package com.calbevan.PuzzleAnak_Hewan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +149,13 @@ public class FisrtScreenTest {
 		screen.helpButton.performClick();
 		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Browser not found.", shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle(100);
+		assertFalse(alert.isShowing());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		screen.playButton.performClick();
+		assertNotNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -133,6 +134,8 @@ public class MainActivityTest {
 		ImageView piece = (ImageView) puzzle.frameLayout.getChildAt(8);
 		pick(puzzle, piece);
 
+		assertTrue(piece.getAnimation() instanceof AnimationSet);
+		assertEquals(2, ((AnimationSet) piece.getAnimation()).getAnimations().size());
 		assertEquals(View.GONE, puzzle.homeImage.getVisibility());
 		assertEquals(View.VISIBLE, puzzle.homeImageAlt.getVisibility());
 		for (View control : new View[] {puzzle.prevButton, puzzle.nextButton, puzzle.prevLayout, puzzle.nextLayout}) {
@@ -166,7 +169,14 @@ public class MainActivityTest {
 		assertTrue(puzzle.player.isPlaying());
 		assertTrue(shadowOf((Vibrator) puzzle.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
+		touch(puzzle, MotionEvent.ACTION_MOVE, slot.x + piece.getWidth() / 2 + 24, slot.y + piece.getHeight() / 2);
+		assertEquals(1, puzzle.placedCount);
+		assertAt(slot, piece);
 		touch(puzzle, MotionEvent.ACTION_UP, 0, 0);
+		pick(puzzle, puzzle.frameLayout.getChildAt(7));
+		touch(puzzle, MotionEvent.ACTION_UP, 0, 0);
+		idle(100);  // the frame is laid out again
+		assertAt(slot, piece);
 
 		pick(puzzle, piece);
 		touch(puzzle, MotionEvent.ACTION_MOVE, 5, 5);
@@ -288,5 +298,12 @@ public class MainActivityTest {
 		View after = puzzle.frameLayout.getChildAt(0);
 		assertNotSame(before, after);
 		assertEquals(9, puzzle.frameLayout.getChildCount());
+
+		shadowOf(puzzleSensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, shake).build());
+		assertSame(after, puzzle.frameLayout.getChildAt(0));
+
+		puzzle.lastEventTime -= 2001;  // the listener reads the wall clock: two seconds pass
+		shadowOf(puzzleSensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, shake).build());
+		assertNotSame(after, puzzle.frameLayout.getChildAt(0));
 	}
 }
