@@ -87,7 +87,7 @@ public class FisrtScreenTest {
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private void slidesInAndOut(FisrtScreen screen, Button open, Button back, View panel) {
+	private void slidesInAndOut(Button open, Button back, View panel) {
 		open.performClick();
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		back.performClick();  // dropped: the slide-in has not ended
@@ -103,13 +103,13 @@ public class FisrtScreenTest {
 	@Test
 	public void aboutPanelSlidesInAndOut() throws Exception {
 		FisrtScreen screen = launch();
-		slidesInAndOut(screen, screen.aboutButton, screen.aboutBackButton, screen.aboutLayout);
+		slidesInAndOut(screen.aboutButton, screen.aboutBackButton, screen.aboutLayout);
 	}
 
 	@Test
 	public void settingsPanelSlidesInAndOut() throws Exception {
 		FisrtScreen screen = launch();
-		slidesInAndOut(screen, screen.settingsButton, screen.settingsBackButton, screen.settingsLayout);
+		slidesInAndOut(screen.settingsButton, screen.settingsBackButton, screen.settingsLayout);
 	}
 
 	@Test
