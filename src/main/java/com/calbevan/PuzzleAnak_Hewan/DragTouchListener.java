@@ -3,6 +3,7 @@ package com.calbevan.PuzzleAnak_Hewan;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 /**
  * Moves the dragged piece under the finger, keeping it fully on screen.
@@ -66,7 +67,10 @@ class DragTouchListener implements TouchInterceptListener {
                 int n3 = n2 - activity.dragPiece.getHeight() / 2;
                 int n4 = n + activity.dragPiece.getWidth();
                 n2 = n3 + activity.dragPiece.getHeight();
+                // layout() moves the piece at once, and its margins keep it there when the frame
+                // is laid out again.
                 activity.dragPiece.layout(n, n3, n4, n2);
+                ((FrameLayout.LayoutParams) activity.dragPiece.getLayoutParams()).setMargins(n, n3, 0, 0);
                 activity.dragPiece.invalidate();
                 MainActivity.access$200(activity, activity.dragPiece.getId());
                 break;

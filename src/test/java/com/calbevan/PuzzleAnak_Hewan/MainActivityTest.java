@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
@@ -59,8 +60,8 @@ public class MainActivityTest {
 		event.recycle();
 	}
 
-	/** Puts a finger down on the piece where no piece in front of it covers it. */
-	private static void pick(MainActivity puzzle, View piece) {
+	/** A point of the piece that no piece in front of it covers, or null. */
+	private static Point uncovered(MainActivity puzzle, View piece) {
 		CTFrameLayout frame = puzzle.frameLayout;
 		for (int y = piece.getTop(); y < Math.min(piece.getBottom(), frame.getHeight()); y++) {
 			for (int x = piece.getLeft(); x < Math.min(piece.getRight(), frame.getWidth()); x++) {
@@ -70,20 +71,29 @@ public class MainActivityTest {
 					covered |= x >= front.getLeft() && x < front.getRight() && y >= front.getTop() && y < front.getBottom();
 				}
 				if (!covered) {
-					touch(puzzle, MotionEvent.ACTION_DOWN, x, y);
-					return;
+					return new Point(x, y);
 				}
 			}
 		}
-		fail("piece " + piece.getId() + " is covered");
+		return null;
 	}
 
-	/** The top-left of the piece's slot, from where the picture lies and its base size of 320. */
+	/** Puts a finger down on the piece where no piece in front of it covers it. */
+	private static void pick(MainActivity puzzle, View piece) {
+		Point point = uncovered(puzzle, piece);
+		if (point == null) {
+			fail("piece " + piece.getId() + " is covered");
+		}
+		touch(puzzle, MotionEvent.ACTION_DOWN, point.x, point.y);
+	}
+
+	/** The top-left of the piece's slot, from where the picture lies and its base size: 520 on large screens, else 320. */
 	private static Point slot(MainActivity puzzle, View piece) {
 		int[] picture = new int[2], frame = new int[2];
 		puzzle.fixImage.getLocationInWindow(picture);
 		puzzle.frameLayout.getLocationInWindow(frame);
-		double scale = puzzle.fixImage.getHeight() / 320.0;
+		boolean large = puzzle.getResources().getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
+		double scale = puzzle.fixImage.getHeight() / (large ? 520.0 : 320.0);
 		Point coord = (Point) ((PuzzleItem) puzzle.levels.get(puzzle.levelIndex)).getPieceCoords().get(piece.getId());
 		return new Point(picture[0] - frame[0] + (int) (coord.x * scale), picture[1] - frame[1] + (int) (coord.y * scale));
 	}
@@ -125,7 +135,21 @@ public class MainActivityTest {
 	@Test
 	@Config(qualifiers = "large")
 	public void largeScreensReadTheSecondDataFile() throws Exception {
-		assertLevel(play(), DrawableIds.ba_layout, "ba");
+		MainActivity puzzle = play();
+		assertLevel(puzzle, DrawableIds.ba_layout, "ba");
+
+		View piece = null;
+		for (int i = 8; piece == null; i--) {  // the frontmost piece of the right column that shows
+			View child = puzzle.frameLayout.getChildAt(i);
+			piece = child.getId() % 3 == 2 && uncovered(puzzle, child) != null ? child : null;
+		}
+		dragToSlot(puzzle, piece, 0, 0);
+		touch(puzzle, MotionEvent.ACTION_UP, 0, 0);
+		idle(100);  // the frame is laid out again
+		assertAt(slot(puzzle, piece), piece);
+		assertEquals(160, piece.getWidth());
+		assertEquals(173, piece.getHeight());
+		assertTrue(piece.getRight() <= puzzle.frameLayout.getWidth() && piece.getBottom() <= puzzle.frameLayout.getHeight());
 	}
 
 	@Test
@@ -148,11 +172,15 @@ public class MainActivityTest {
 		touch(puzzle, MotionEvent.ACTION_MOVE, 1000, 1000);
 		assertEquals(puzzle.screenWidth, piece.getRight(), 1);  // half an odd width rounds down
 		assertEquals(puzzle.screenHeight, piece.getBottom(), 1);
+		touch(puzzle, MotionEvent.ACTION_UP, 0, 0);
+		Point dropped = new Point(piece.getLeft(), piece.getTop());
 
 		ImageView other = (ImageView) puzzle.frameLayout.getChildAt(0);
 		other.performLongClick();
 		assertSame(other, puzzle.dragPiece);
 		assertSame(other, puzzle.frameLayout.getChildAt(8));
+		idle(100);  // the frame is laid out again
+		assertAt(dropped, piece);
 	}
 
 	@Test
