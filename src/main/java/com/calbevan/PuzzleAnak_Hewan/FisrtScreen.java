@@ -97,7 +97,11 @@ public class FisrtScreen extends Activity implements View.OnClickListener {
 				intent = new Intent(Intent.ACTION_VIEW);
 
 				intent.setData(Uri.parse(getString(R.string.uri_app_link)));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getApplicationContext(), "Browser not found.", Toast.LENGTH_LONG).show();
+				}
 				
 				clickLocked = false;  // Don't wait for return from web site to allow access to the app
 
@@ -136,7 +140,11 @@ public class FisrtScreen extends Activity implements View.OnClickListener {
 				intent = new Intent(Intent.ACTION_VIEW);
 
 				intent.setData(Uri.parse(getString(R.string.uri_app_link)));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getApplicationContext(), "Browser not found.", Toast.LENGTH_LONG).show();
+				}
 				
 				clickLocked = false;  // Don't wait for return from web site to allow access to the app
 

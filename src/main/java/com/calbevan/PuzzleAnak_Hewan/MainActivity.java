@@ -232,8 +232,9 @@ public class MainActivity extends Activity {
 				
 			pieceSettled = false;
 	
-			// Play sound when the piece is in correct position.
+			// Play sound when the piece is in correct position, releasing the player held before.
 			if (soundSetting == 1){
+				player.release();
 				player = MediaPlayer.create(getApplicationContext(), R.raw.fix_sound);
 				player.start();
 			}

@@ -136,6 +136,12 @@ public class FisrtScreenTest {
 		assertEquals(link, startedUri(screen));
 		screen.settingsWwwButton.performClick();
 		assertEquals(link, startedUri(screen));
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		screen.aboutWwwButton.performClick();
+		screen.settingsWwwButton.performClick();
+		assertEquals("Browser not found.", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -189,10 +190,12 @@ public class MainActivityTest {
 		MainActivity puzzle = play();
 		View piece = puzzle.frameLayout.getChildAt(8);
 		Point slot = slot(puzzle, piece);
+		MediaPlayer before = puzzle.player;
 		dragToSlot(puzzle, piece, 20, 0);
 
 		assertEquals(1, puzzle.placedCount);
 		assertAt(slot, piece);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 		assertEquals(R.raw.fix_sound, shadowOf(puzzle.player).getSourceResId());
 		assertTrue(puzzle.player.isPlaying());
 		assertTrue(shadowOf((Vibrator) puzzle.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
