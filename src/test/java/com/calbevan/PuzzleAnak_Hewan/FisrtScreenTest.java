@@ -112,36 +112,34 @@ public class FisrtScreenTest {
 		slidesInAndOut(screen.settingsButton, screen.settingsBackButton, screen.settingsLayout);
 	}
 
-	@Test
-	public void moreOpensTheMarketOrToastsWhereNoneCan() throws Exception {
-		FisrtScreen screen = launch();
-		String more = screen.getString(R.string.uri_more_app);
+	/** Either panel's button opens the link; where no app can, each tap shows the toast. */
+	private void opensOrToasts(FisrtScreen screen, Button about, Button settings, int link, String toast) {
+		String uri = screen.getString(link);
 		open(screen.aboutButton);
-		screen.aboutMoreButton.performClick();
-		assertEquals(more, startedUri(screen));
+		about.performClick();
+		assertEquals(uri, startedUri(screen));
+		settings.performClick();
+		assertEquals(uri, startedUri(screen));
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		screen.settingsMoreButton.performClick();
-		assertEquals("Couldn't launch the market", ShadowToast.getTextOfLatestToast());
-		screen.aboutMoreButton.performClick();
+		settings.performClick();
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		about.performClick();
 		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test
-	public void wwwOpensTheAppLinkFromEitherPanel() throws Exception {
+	public void moreOpensTheMarketOrToastsWhereNoneCan() throws Exception {
 		FisrtScreen screen = launch();
-		String link = screen.getString(R.string.uri_app_link);
-		open(screen.aboutButton);
-		screen.aboutWwwButton.performClick();
-		assertEquals(link, startedUri(screen));
-		screen.settingsWwwButton.performClick();
-		assertEquals(link, startedUri(screen));
+		opensOrToasts(screen, screen.aboutMoreButton, screen.settingsMoreButton, R.string.uri_more_app,
+				"Couldn't launch the market");
+	}
 
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		screen.aboutWwwButton.performClick();
-		screen.settingsWwwButton.performClick();
-		assertEquals("Browser not found.", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, ShadowToast.shownToastCount());
+	@Test
+	public void wwwOpensTheAppLinkOrToastsWhereNoBrowserIs() throws Exception {
+		FisrtScreen screen = launch();
+		opensOrToasts(screen, screen.aboutWwwButton, screen.settingsWwwButton, R.string.uri_app_link,
+				"Browser not found.");
 	}
 
 	@Test
