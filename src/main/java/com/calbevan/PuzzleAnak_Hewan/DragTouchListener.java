@@ -72,7 +72,7 @@ class DragTouchListener implements TouchInterceptListener {
                 activity.dragPiece.layout(n, n3, n4, n2);
                 ((FrameLayout.LayoutParams) activity.dragPiece.getLayoutParams()).setMargins(n, n3, 0, 0);
                 activity.dragPiece.invalidate();
-                MainActivity.access$200(activity, activity.dragPiece.getId());
+                MainActivity.placePiece(activity, activity.dragPiece.getId());
                 break;
             // Case 1 is ACTION_UP. It clears locked only; dragging stays set.
             case 1:

@@ -258,7 +258,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Static entry point so code outside this class can run the private placePiece.
 	 */
-	static void access$200(MainActivity activity, int pieceIndex) {
+	static void placePiece(MainActivity activity, int pieceIndex) {
 		activity.placePiece(pieceIndex);
 	}
 
