@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 	 * Snap radius in pixels, taken from setting "2": 30 when on, 10 when off.
 	 */
 	public int touchThreshold = 0;
-	int offsetX, offsetY, extraCount;  
+	int offsetX, offsetY, touchX;  
 	boolean locked = false;
 	boolean dragging = false;
 	int touchY;
