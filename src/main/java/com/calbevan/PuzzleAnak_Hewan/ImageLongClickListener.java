@@ -29,14 +29,14 @@ class ImageLongClickListener implements View.OnLongClickListener {
         }
         // The controls are changed only when homeImage exists and is VISIBLE. This keeps repeated
         // presses from hiding them twice.
-        if (activity.homeImage != null && activity.homeImage.getVisibility() == 0) {
-            activity.homeImage.setVisibility(8);
-            activity.homeImageAlt.setVisibility(0);
+        if (activity.homeImage != null && activity.homeImage.getVisibility() == View.VISIBLE) {
+            activity.homeImage.setVisibility(View.GONE);
+            activity.homeImageAlt.setVisibility(View.VISIBLE);
             activity.homeImageAlt.bringToFront();
-            activity.prevButton.setVisibility(4);
-            activity.nextButton.setVisibility(4);
-            activity.prevLayout.setVisibility(4);
-            activity.nextLayout.setVisibility(4);
+            activity.prevButton.setVisibility(View.INVISIBLE);
+            activity.nextButton.setVisibility(View.INVISIBLE);
+            activity.prevLayout.setVisibility(View.INVISIBLE);
+            activity.nextLayout.setVisibility(View.INVISIBLE);
         }
         return false;
     }

@@ -20,10 +20,10 @@ class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Case 0 is ACTION_DOWN. Returning false leaves the event unconsumed, so the view's
-        // long-click handling still runs.
+        // Returning false leaves the event unconsumed, so the view's long-click handling still
+        // runs.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.d("PuzzleLog", "--Image Touch ---");
                 activity.pulsePiece(this.image);
                 activity.locked = true;
@@ -36,16 +36,15 @@ class ImageTouchListener implements View.OnTouchListener {
                     } catch (Exception e) {
                     }
                 }
-                // The home image is swapped for its alternate only while it is VISIBLE (0). Views
-                // are set to GONE (8) or INVISIBLE (4).
-                if (activity.homeImage == null || activity.homeImage.getVisibility() != 0) break;
-                activity.homeImage.setVisibility(8);
-                activity.homeImageAlt.setVisibility(0);
+                // The home image is swapped for its alternate only while it is VISIBLE.
+                if (activity.homeImage == null || activity.homeImage.getVisibility() != View.VISIBLE) break;
+                activity.homeImage.setVisibility(View.GONE);
+                activity.homeImageAlt.setVisibility(View.VISIBLE);
                 activity.homeImageAlt.bringToFront();
-                activity.prevButton.setVisibility(4);
-                activity.nextButton.setVisibility(4);
-                activity.prevLayout.setVisibility(4);
-                activity.nextLayout.setVisibility(4);
+                activity.prevButton.setVisibility(View.INVISIBLE);
+                activity.nextButton.setVisibility(View.INVISIBLE);
+                activity.prevLayout.setVisibility(View.INVISIBLE);
+                activity.nextLayout.setVisibility(View.INVISIBLE);
         }
         return false;
     }

@@ -22,21 +22,21 @@ class NextClickListener implements View.OnClickListener {
                 return;
             }
             if (activity.wordImage != null) {
-                activity.wordImage.setVisibility(8);
+                activity.wordImage.setVisibility(View.GONE);
             }
             // With an empty levels list, the bound is -1, so this branch is skipped and the guard
             // is released.
             if (activity.levelIndex < activity.levels.size() - 1) {
-                activity.nextButton.setVisibility(0);
+                activity.nextButton.setVisibility(View.VISIBLE);
                 activity.levelIndex++;
                 activity.loadLevel();
             } else {
                 activity.addingPieces = false;
             }
             if (activity.homeImage != null) {
-                if (activity.homeImage.getVisibility() == 8) {
-                    activity.homeImage.setVisibility(0);
-                    activity.homeImageAlt.setVisibility(8);
+                if (activity.homeImage.getVisibility() == View.GONE) {
+                    activity.homeImage.setVisibility(View.VISIBLE);
+                    activity.homeImageAlt.setVisibility(View.GONE);
                 }
                 activity.homeImage.bringToFront();
             }

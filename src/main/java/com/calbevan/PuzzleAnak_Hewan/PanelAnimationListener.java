@@ -1,5 +1,6 @@
 package com.calbevan.PuzzleAnak_Hewan;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,17 +20,17 @@ class PanelAnimationListener implements Animation.AnimationListener {
         if (activity.musicSetting == 1 && activity.player != null) {
             activity.player.start();
         }
-        activity.prevButton.setVisibility(0);
-        activity.nextButton.setVisibility(0);
-        activity.prevLayout.setVisibility(0);
-        activity.nextLayout.setVisibility(0);
+        activity.prevButton.setVisibility(View.VISIBLE);
+        activity.nextButton.setVisibility(View.VISIBLE);
+        activity.prevLayout.setVisibility(View.VISIBLE);
+        activity.nextLayout.setVisibility(View.VISIBLE);
         activity.prevButton.bringToFront();
         activity.nextButton.bringToFront();
         activity.prevLayout.bringToFront();
         activity.nextLayout.bringToFront();
         // Puts homeImage back in place of homeImageAlt, which undoes the swap made on drag start.
-        activity.homeImage.setVisibility(0);
-        activity.homeImageAlt.setVisibility(8);
+        activity.homeImage.setVisibility(View.VISIBLE);
+        activity.homeImageAlt.setVisibility(View.GONE);
     }
 
     @Override

@@ -22,7 +22,7 @@ class PrevClickListener implements View.OnClickListener {
                 return;
             }
             if (activity.wordImage != null) {
-                activity.wordImage.setVisibility(8);
+                activity.wordImage.setVisibility(View.GONE);
             }
             // The guard is cleared here only when no load happens. A negative index is reset to 0.
             if (activity.levelIndex > 0) {
@@ -33,9 +33,9 @@ class PrevClickListener implements View.OnClickListener {
                 activity.addingPieces = false;
             }
             if (activity.homeImage != null) {
-                if (activity.homeImage.getVisibility() == 8) {
-                    activity.homeImage.setVisibility(0);
-                    activity.homeImageAlt.setVisibility(8);
+                if (activity.homeImage.getVisibility() == View.GONE) {
+                    activity.homeImage.setVisibility(View.VISIBLE);
+                    activity.homeImageAlt.setVisibility(View.GONE);
                 }
                 activity.homeImage.bringToFront();
             }
