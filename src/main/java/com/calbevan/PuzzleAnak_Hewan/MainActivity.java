@@ -381,23 +381,23 @@ public class MainActivity extends Activity {
 		levels = new ArrayList();
 		
 		player = new MediaPlayer();
-		// The size bucket is read by reflection and masked with 0xf. Buckets 1 and 2 load
-		// PuzzleDataLoader data, and 3 and 4 load AlternateDataLoader data. If the read fails,
-		// size stays 1; any other value leaves levels empty.
+		// The size bucket is read by reflection and masked to its size bits. Small and normal load
+		// PuzzleDataLoader data, and large and xlarge load AlternateDataLoader data. If the read
+		// fails, size stays 1 (small); any other value leaves levels empty.
 		Configuration cfg = getResources().getConfiguration();
 		int size = 1;
 		
 		try {
-			size = cfg.getClass().getDeclaredField("screenLayout").getInt(cfg) & 0xf;
+			size = cfg.getClass().getDeclaredField("screenLayout").getInt(cfg) & Configuration.SCREENLAYOUT_SIZE_MASK;
 		} catch (Exception e) {}
 
-		if (size == android.content.res.Configuration.SCREENLAYOUT_SIZE_SMALL) {
+		if (size == Configuration.SCREENLAYOUT_SIZE_SMALL) {
 			levels = (new PuzzleDataLoader(getApplicationContext())).loadPuzzles();
-		} else if (size == 2) {
+		} else if (size == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 			levels = (new PuzzleDataLoader(getApplicationContext())).loadPuzzles();
-		} else if (size == 3) {
+		} else if (size == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			levels = (new AlternateDataLoader(getApplicationContext())).loadPuzzles();
-		} else if (size == 4) {
+		} else if (size == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			levels = (new AlternateDataLoader(getApplicationContext())).loadPuzzles();
 		}
 
