@@ -21,7 +21,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
         activity.locked = true;
         activity.dragPiece = this.image;
         activity.dragPiece.bringToFront();
-        if (activity.timerSetting == 1) {
+        if (activity.dragVibrateSetting == 1) {
             try {
                 activity.vibrator.vibrate(50L);
             } catch (Exception exception) {

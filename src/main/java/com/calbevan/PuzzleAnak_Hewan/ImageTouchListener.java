@@ -29,7 +29,7 @@ class ImageTouchListener implements View.OnTouchListener {
                 activity.locked = true;
                 activity.dragPiece = this.image;
                 activity.dragPiece.bringToFront();
-                if (activity.timerSetting == 1) {
+                if (activity.dragVibrateSetting == 1) {
                     // Vibration failures are ignored so that the drag still starts.
                     try {
                         activity.vibrator.vibrate(50L);

@@ -78,12 +78,12 @@ public class MainActivity extends Activity {
 	
 	// Settings flags
 	int languageSetting = 0;
-	int slowTouchSetting = 0;
+	int easySnapSetting = 0;
 	int soundSetting = 0;
 	int hintSetting = 0;
-	int timerSetting = 0;
+	int dragVibrateSetting = 0;
 	int vibrateSetting = 0;
-	int musicSetting = 0;
+	int voiceSetting = 0;
 	int sensorSetting = 0;
 
 	
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
 		
 		PanelAnimationListener listener;
 		
-		if (musicSetting == 1){
+		if (voiceSetting == 1){
 			player = MediaPlayer.create(getApplicationContext(), getRawId(currentLevel.getWordName()));	
 			if (player.isPlaying()) {
 				player.stop();
@@ -404,19 +404,19 @@ public class MainActivity extends Activity {
 		// Keys "1" to "8" are the keys the FisrtScreen star buttons write, and a missing key reads
 		// as 1 (on).
 		languageSetting = SettingsStore.loadSetting("1", 1);
-		slowTouchSetting = SettingsStore.loadSetting("2", 1);
+		easySnapSetting = SettingsStore.loadSetting("2", 1);
 		soundSetting = SettingsStore.loadSetting("3", 1);
 		hintSetting = SettingsStore.loadSetting("4", 1);
-		timerSetting = SettingsStore.loadSetting("5", 1);
+		dragVibrateSetting = SettingsStore.loadSetting("5", 1);
 		vibrateSetting = SettingsStore.loadSetting("6", 1);
-		musicSetting = SettingsStore.loadSetting("7", 1);
+		voiceSetting = SettingsStore.loadSetting("7", 1);
 		sensorSetting = SettingsStore.loadSetting("8", 1);
 		
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 		wordAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.in);	
 		
-		if (slowTouchSetting == 1){
+		if (easySnapSetting == 1){
 			touchThreshold = 30;
 		}else {
 			touchThreshold = 10;

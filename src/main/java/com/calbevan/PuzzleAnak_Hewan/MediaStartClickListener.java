@@ -3,7 +3,7 @@ package com.calbevan.PuzzleAnak_Hewan;
 import android.view.View;
 
 /**
- * Starts playback only when music is enabled and a player exists.
+ * Starts playback only when the voice is enabled and a player exists.
  */
 class MediaStartClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,7 +14,7 @@ class MediaStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.musicSetting == 1 && activity.player != null) {
+        if (activity.voiceSetting == 1 && activity.player != null) {
             activity.player.start();
         }
     }

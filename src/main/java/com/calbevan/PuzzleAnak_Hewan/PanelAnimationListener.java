@@ -16,8 +16,8 @@ class PanelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Music resumes only when enabled and a player exists.
-        if (activity.musicSetting == 1 && activity.player != null) {
+        // The voice plays only when enabled and a player exists.
+        if (activity.voiceSetting == 1 && activity.player != null) {
             activity.player.start();
         }
         activity.prevButton.setVisibility(View.VISIBLE);
