@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
 	int levelIndex = 0;
 	int placedCount = 0, screenWidth, screenHeight;
 	private SensorManager sensorManager;
-	float lastAccelX, lastAccelY, lastAccelZ;
+	float shakeAcceleration, currentAcceleration, lastAcceleration;
 	
 	public MediaPlayer player;
 	Vibrator vibrator;
@@ -422,17 +422,17 @@ public class MainActivity extends Activity {
 			touchThreshold = 10;
 		}
 		
-		// The sensor manager is only obtained and registered when setting "8" is on. The last
-		// readings start with gravity on Y and Z rather than zero.
+		// The sensor manager is only obtained and registered when setting "8" is on. The
+		// current and last magnitudes start at gravity rather than zero.
 		if (sensorSetting == 1){
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			sensorManager.registerListener(sensorListener,
 					sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 					SensorManager.SENSOR_DELAY_NORMAL);
 
-			lastAccelX = 0;
-			lastAccelY = SensorManager.GRAVITY_EARTH;
-			lastAccelZ = SensorManager.GRAVITY_EARTH;
+			shakeAcceleration = 0;
+			currentAcceleration = SensorManager.GRAVITY_EARTH;
+			lastAcceleration = SensorManager.GRAVITY_EARTH;
 		}
 		
 		// Loading level 

@@ -24,12 +24,12 @@ class ShakeListener implements SensorEventListener {
         float x = sensorEvent.values[0];
         float y = sensorEvent.values[1];
         float z = sensorEvent.values[2];
-        activity.lastAccelZ = activity.lastAccelY;
-        activity.lastAccelY = (float) Math.sqrt(x * x + y * y + z * z);
+        activity.lastAcceleration = activity.currentAcceleration;
+        activity.currentAcceleration = (float) Math.sqrt(x * x + y * y + z * z);
         // Decaying sum of magnitude changes: each event keeps 90% of the old value. Example: a
         // jump from 9.8 to 30.0 adds 20.2, which passes 15.
-        activity.lastAccelX = activity.lastAccelX * 0.9f + (activity.lastAccelY - activity.lastAccelZ);
-        if (activity.lastAccelX > 15.0f && System.currentTimeMillis() - activity.lastEventTime > 2000L) {
+        activity.shakeAcceleration = activity.shakeAcceleration * 0.9f + (activity.currentAcceleration - activity.lastAcceleration);
+        if (activity.shakeAcceleration > 15.0f && System.currentTimeMillis() - activity.lastEventTime > 2000L) {
             activity.lastEventTime = System.currentTimeMillis();
             activity.loadLevel();
         }
