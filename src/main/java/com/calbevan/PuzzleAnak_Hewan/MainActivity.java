@@ -91,10 +91,7 @@ public class MainActivity extends Activity {
 	 * Euclidean distance truncated to an int, e.g. (0,0) to (3,4) gives 5.
 	 */
 	private int distanceBetween(Point p1, Point p2) {
-		int distance;
-		
-		distance = (int) Math.sqrt(Math.pow((p2.x - p1.x), 2) + Math.pow((p2.y - p1.y), 2));
-		return distance;
+		return (int) Math.sqrt(Math.pow((p2.x - p1.x), 2) + Math.pow((p2.y - p1.y), 2));
 	}  
 
 	 
@@ -124,8 +121,7 @@ public class MainActivity extends Activity {
 			placedViews.clear();
 		
 			for (int index = 0; index < 9; index++) {
-				ImageView pieceView = (ImageView) findViewById(index);
-				frameLayout.removeView(pieceView);
+				frameLayout.removeView(findViewById(index));
 		
 			}
 		} catch (Exception e) {
@@ -207,11 +203,11 @@ public class MainActivity extends Activity {
 		int distance;
 		int left, top, right, bottom;
 	
-		Point pieceCorner = null;
+		Point pieceCentre = null;
 		View showView; 
 
-		pieceCorner = new Point(pieceX + dragPiece.getWidth()/2, pieceY + dragPiece.getHeight()/2);
-		distance = distanceBetween(targetPoint,pieceCorner);
+		pieceCentre = new Point(pieceX + dragPiece.getWidth()/2, pieceY + dragPiece.getHeight()/2);
+		distance = distanceBetween(targetPoint,pieceCentre);
 
 		if (distance < touchThreshold) {
 			showView = frameLayout.findViewById(pieceIndex);
@@ -311,12 +307,12 @@ public class MainActivity extends Activity {
 	 * Same lookup against MiscResourceIds, also returning 0 on failure.
 	 */
 	public static int getRawId(String rawName) {
-		int drawableId = 0;
+		int rawId = 0;
 		try {
-			drawableId = MiscResourceIds.class.getField(rawName).getInt(null);
+			rawId = MiscResourceIds.class.getField(rawName).getInt(null);
 		} catch (Exception ex) {
 		}
-		return drawableId;
+		return rawId;
 	}
 
 	protected void pulsePiece(ImageView iv) {

@@ -16,7 +16,7 @@ class ShakeListener implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int n) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
