@@ -29,12 +29,12 @@ public class PuzzleDataLoader {
 		try {
 			while ((inputLine = reader.readLine()) != null) {
 				String data[] = inputLine.split(";");
-				ArrayList<String> sound = new ArrayList<String>();
+				ArrayList<String> pieceNames = new ArrayList<String>();
 				ArrayList<Point> points = new ArrayList<Point>();
 				
 				for (int i = 4; i < 13; i++)
 				{
-					sound.add(data[i]);
+					pieceNames.add(data[i]);
 				}
 				
 				// remaining fields are x;y pairs
@@ -51,7 +51,7 @@ public class PuzzleDataLoader {
 					count++;
 				}
 				
-				puzzles.add(new PuzzleItem(data[0], data[1], data[2],data[3],sound,points));
+				puzzles.add(new PuzzleItem(data[0], data[1], data[2],data[3],pieceNames,points));
 			}
 		
 		} catch (IOException e) {
