@@ -76,12 +76,12 @@ public class FisrtScreen extends Activity implements View.OnClickListener {
 			// Launch "more apps" web page
 			} else if (v == aboutMoreButton) {						
 				Uri uri = Uri.parse(getString(R.string.uri_more_app)); 
-			    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+			    Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, uri);
 			    // If no app can open the link, a toast is shown instead, and the finally block
 			    // releases the lock either way.
 			    try
 			    {
-			       startActivity(likeIng);                  	        
+			       startActivity(moreAppsIntent);                  	        
 			    }
 			    catch (ActivityNotFoundException e)
 			    {
@@ -121,10 +121,10 @@ public class FisrtScreen extends Activity implements View.OnClickListener {
 			// Launch "more apps" web page
 			}	else if (v == settingsMoreButton) {						
 				Uri uri = Uri.parse(getString(R.string.uri_more_app)); 
-			    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+			    Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, uri);
 			    try
 			    {
-			       startActivity(likeIng);                  	        
+			       startActivity(moreAppsIntent);                  	        
 			    }
 			    catch (ActivityNotFoundException e)
 			    {
