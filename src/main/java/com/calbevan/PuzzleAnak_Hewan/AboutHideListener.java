@@ -5,18 +5,18 @@ import android.view.animation.Animation;
 
 class AboutHideListener implements Animation.AnimationListener {
 
-	final FisrtScreen cls;
+	final FisrtScreen screen;
 	
-	AboutHideListener(FisrtScreen instance) {
-		cls = instance;
+	AboutHideListener(FisrtScreen screen) {
+		this.screen = screen;
 	}
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The panel is hidden only after the out animation ends, so it stays visible while sliding
 		// out. Then clicks are accepted again.
-		cls.aboutLayout.setVisibility(View.GONE);
-		cls.clickLocked = false;
+		screen.aboutLayout.setVisibility(View.GONE);
+		screen.clickLocked = false;
 	}
 
 	@Override

@@ -7,15 +7,15 @@ import android.view.animation.Animation;
  */
 class AboutShowListener implements Animation.AnimationListener {
 
-	final FisrtScreen cls;
+	final FisrtScreen screen;
 	
-	AboutShowListener(FisrtScreen instance) {
-		cls = instance;
+	AboutShowListener(FisrtScreen screen) {
+		this.screen = screen;
 	}
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		cls.clickLocked = false;
+		screen.clickLocked = false;
 	}
 
 	@Override

@@ -5,18 +5,18 @@ import android.view.animation.Animation;
 
 class SettingsHideListener implements Animation.AnimationListener {
 
-	final FisrtScreen cls;
+	final FisrtScreen screen;
 	
-	SettingsHideListener(FisrtScreen instance) {
-		cls = instance;
+	SettingsHideListener(FisrtScreen screen) {
+		this.screen = screen;
 	}
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The panel is hidden only after the out animation ends, so it stays visible while sliding
 		// out. Then clicks are accepted again.
-		cls.settingsLayout.setVisibility(View.GONE);
-		cls.clickLocked = false;
+		screen.settingsLayout.setVisibility(View.GONE);
+		screen.clickLocked = false;
 	}
 
 	@Override

@@ -7,15 +7,15 @@ import android.view.animation.Animation;
  */
 class SettingsShowListener implements Animation.AnimationListener {
 
-	final FisrtScreen cls;
+	final FisrtScreen screen;
 	
-	SettingsShowListener(FisrtScreen instance) {
-		cls = instance;
+	SettingsShowListener(FisrtScreen screen) {
+		this.screen = screen;
 	}
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		cls.clickLocked = false;
+		screen.clickLocked = false;
 	}
 
 	@Override
